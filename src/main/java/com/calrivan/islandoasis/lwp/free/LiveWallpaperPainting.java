@@ -29,8 +29,6 @@ public class LiveWallpaperPainting extends WallpaperService {
 	// handler to draw the frames
     private final Handler mHandler = new Handler();
     
-    // is the wallpaper visible?
-    public boolean mVisible;
     // should the animation be paused?
     public boolean pause = true;
     
@@ -97,6 +95,9 @@ public class LiveWallpaperPainting extends WallpaperService {
 		// index of the current image
 		private int picIdx = 0;
 		
+		// is this engine's wallpaper visible?
+		public boolean mVisible;
+		
 		// The current frame to be displayed
 		private final Runnable mDrawWallpaper = new Runnable() {
 			public void run() {
@@ -141,6 +142,7 @@ public class LiveWallpaperPainting extends WallpaperService {
 		public void onDestroy() {
 			super.onDestroy();
 			mHandler.removeCallbacks(mDrawWallpaper);
+			prefs.unregisterOnSharedPreferenceChangeListener( this );
 		}
 
 		@Override

@@ -46,9 +46,10 @@ public class LiveWallpaperSettings extends Activity implements android.content.D
 			public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 				boolean rval = false;
 				
-				// Key code 4 is the Back key; consuming it finishes the activity rather than only
-				// cancelling the dialog.
+				// Key code 4 is the Back key; consuming it dismisses the dialog and finishes the
+				// activity rather than only cancelling the dialog.
 				if( 4 == keyCode ) {
+					dialog.dismiss();
 					LiveWallpaperSettings.this.finish();
 					rval = true;
 				}
@@ -72,7 +73,11 @@ public class LiveWallpaperSettings extends Activity implements android.content.D
 				// Opens the store listing of this free package; the paid button below targets the
 				// same id without ".free".
 				rate_intent.setData(Uri.parse("market://details?id=com.calrivan.islandoasis.lwp.free"));
-				startActivity(rate_intent);
+				try {
+					startActivity(rate_intent);
+				} catch( ActivityNotFoundException anfe ) {
+					Toast.makeText(LiveWallpaperSettings.this, "No Store", Toast.LENGTH_SHORT).show();
+				}
 			}
 		});
 		
@@ -81,7 +86,11 @@ public class LiveWallpaperSettings extends Activity implements android.content.D
 			public void onClick(View v) {
 				Intent rate_intent = new Intent(Intent.ACTION_VIEW);
 				rate_intent.setData(Uri.parse("market://details?id=com.calrivan.islandoasis.lwp"));
-				startActivity(rate_intent);
+				try {
+					startActivity(rate_intent);
+				} catch( ActivityNotFoundException anfe ) {
+					Toast.makeText(LiveWallpaperSettings.this, "No Store", Toast.LENGTH_SHORT).show();
+				}
 			}
 		});
 		

@@ -22,7 +22,7 @@ public class LiveWallpaperSettingsTest {
 	private final LiveWallpaperSettings activity = Robolectric.buildActivity(LiveWallpaperSettings.class).setup().get();
 
 	@Test
-	public void dialogShowsTextImageAndStoreButtonsAndBackFinishes() {
+	public void dialogShowsTextImageAndStoreButtonsOrToastAndBackFinishes() {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		assertTrue(dialog.getWindow().hasFeature(Window.FEATURE_NO_TITLE));
@@ -35,6 +35,12 @@ public class LiveWallpaperSettingsTest {
 		assertEquals("market://details?id=com.calrivan.islandoasis.lwp.free", free.getDataString());
 		dialog.findViewById(R.id.Button02).performClick();
 		assertEquals("market://details?id=com.calrivan.islandoasis.lwp", shadowOf(activity).getNextStartedActivity().getDataString());
+
+		shadowOf(activity.getApplication()).checkActivities(true);
+		dialog.findViewById(R.id.Button01).performClick();
+		dialog.findViewById(R.id.Button02).performClick();
+		assertEquals(2, ShadowToast.shownToastCount());
+		assertEquals("No Store", ShadowToast.getTextOfLatestToast());
 
 		dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(activity.isFinishing());
