@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-public class LiveWallpaperSettings extends Activity implements android.content.DialogInterface.OnKeyListener {
+public class LiveWallpaperSettings extends Activity implements DialogInterface.OnKeyListener {
 
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 		return false; // do nothing
@@ -46,9 +46,9 @@ public class LiveWallpaperSettings extends Activity implements android.content.D
 			public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 				boolean rval = false;
 				
-				// Key code 4 is the Back key; consuming it dismisses the dialog and finishes the
-				// activity rather than only cancelling the dialog.
-				if( 4 == keyCode ) {
+				// Consuming Back dismisses the dialog and finishes the activity rather than only
+				// cancelling the dialog.
+				if( KeyEvent.KEYCODE_BACK == keyCode ) {
 					dialog.dismiss();
 					LiveWallpaperSettings.this.finish();
 					rval = true;
@@ -60,13 +60,13 @@ public class LiveWallpaperSettings extends Activity implements android.content.D
 		});
 
 		
-		TextView tv = (TextView)dialog.findViewById(R.id.TextView01 );
+		TextView tv = dialog.findViewById(R.id.TextView01 );
 		tv.setText( R.string.lots_of_text );
 		
-		ImageView iv = (ImageView)dialog.findViewById(R.id.ImageView01 );
-		iv.setImageResource(com.calrivan.islandoasis.lwp.free.R.drawable.io);
+		ImageView iv = dialog.findViewById(R.id.ImageView01 );
+		iv.setImageResource(R.drawable.io);
 
-		Button btnFree = (Button) dialog.findViewById(R.id.Button01);
+		Button btnFree = dialog.findViewById(R.id.Button01);
 		btnFree.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent rate_intent = new Intent(Intent.ACTION_VIEW);
@@ -81,7 +81,7 @@ public class LiveWallpaperSettings extends Activity implements android.content.D
 			}
 		});
 		
-		Button btnPaid = (Button) dialog.findViewById(R.id.Button02);
+		Button btnPaid = dialog.findViewById(R.id.Button02);
 		btnPaid.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent rate_intent = new Intent(Intent.ACTION_VIEW);
@@ -109,15 +109,15 @@ public class LiveWallpaperSettings extends Activity implements android.content.D
 		super.onDestroy();
 	}
 
-	public void startEmail(String e, String s, String b) {
+	public void startEmail(String address, String subject, String body) {
 		Intent email = new Intent(Intent.ACTION_VIEW);
 		
 		StringBuilder builder = new StringBuilder();
-		builder.append("mailto:").append(e);
+		builder.append("mailto:").append(address);
 		// Subject and body are percent-encoded so that spaces, "&" or "?" in them cannot break the
 		// mailto query; the address is appended as given.
-		builder.append( "?subject=" ).append( Uri.encode( s ) );
-		builder.append( "&body=" ).append( Uri.encode( b ) );
+		builder.append( "?subject=" ).append( Uri.encode( subject ) );
+		builder.append( "&body=" ).append( Uri.encode( body ) );
 		
 		email.setData( Uri.parse( builder.toString() ) );
 	    // If no app handles mailto, the user sees a short toast instead of a crash.
