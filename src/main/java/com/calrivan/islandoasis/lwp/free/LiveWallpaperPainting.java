@@ -52,8 +52,7 @@ public class LiveWallpaperPainting extends WallpaperService {
     public void setBitMaps()
 	{
 	    // make sure we are squeaky clean
-    	Runtime r = Runtime.getRuntime();
-	    r.gc();
+    	Runtime.getRuntime().gc();
 	    
 	    try {
 	        // Get resources
@@ -64,16 +63,13 @@ public class LiveWallpaperPainting extends WallpaperService {
 		    mWidth  = res.getDisplayMetrics().widthPixels;
 		    
 		    // load the images
-		    int id = 0;
 		    for( int i = 0; i <= totalImages; i++ ) {
 		    	// Frames are looked up by name ("q0", "q1" and so on) in the package named by
 		    	// PREFERENCES, which is the same string as this Java package.
-		    	id = res.getIdentifier( "q" + String.valueOf(i), "drawable", PREFERENCES );
-		    	bitmaps[i] = BitmapFactory.decodeResource(res, id); 
+		    	bitmaps[i] = BitmapFactory.decodeResource(res, res.getIdentifier( "q" + i, "drawable", PREFERENCES ));
 		    }
 		    
-		    id = R.drawable.bg;
-		    background = BitmapFactory.decodeResource(res, id); 
+		    background = BitmapFactory.decodeResource(res, R.drawable.bg);
 
 	    } catch (Exception e) {
 	    	e.printStackTrace();
@@ -105,7 +101,7 @@ public class LiveWallpaperPainting extends WallpaperService {
 			}
 		};
 		
-		private SharedPreferences prefs =  getSharedPreferences( PREFERENCES, 0);
+		private SharedPreferences prefs =  getSharedPreferences( PREFERENCES, MODE_PRIVATE);
 		
 		OutRunEngine() {
 			super();
